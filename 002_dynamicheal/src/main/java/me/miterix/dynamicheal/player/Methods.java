@@ -1,0 +1,27 @@
+package me.miterix.dynamicheal.player;
+
+import org.bukkit.entity.Damageable;
+import org.bukkit.entity.Player;
+
+public class Methods {
+    public static void addHealth(Player player, double amt) {
+        // Bukkit's setHealth throws when the sum exceeds max health, so callers must keep amt in
+        // range.
+        player.setHealth(getPlayerHealth(player) + amt);
+    }
+
+    public static void loseHealth(Player player, double amt) {
+        // A loss larger than current health goes below zero, which setHealth also rejects.
+        player.setHealth(getPlayerHealth(player) - amt);
+    }
+
+    public static double getPlayerHealth(Player p) {
+        Damageable d = (Damageable) p;
+        return d.getHealth();
+    }
+
+    public static double getMaxHealth(Player p) {
+        Damageable d = (Damageable) p;
+        return d.getMaxHealth();
+    }
+}
