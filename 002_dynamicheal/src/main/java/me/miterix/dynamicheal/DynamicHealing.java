@@ -223,16 +223,16 @@ public class DynamicHealing extends JavaPlugin {
             target.sendMessage(ChatColor.GREEN + "You have been healed by " +
             player.getName() + "!!!");
             player.sendMessage(ChatColor.YELLOW + "Player " +
-            target.getName() + "has been healed succesfully!!!");
+            target.getName() + " has been healed succesfully!!!");
           } else {
             target.sendMessage(ChatColor.GREEN + "You have been healed!!!");
-            getLogger().info("Player " + target.getName() + "has been healed succesfully!!!");
+            getLogger().info("Player " + target.getName() + " has been healed succesfully!!!");
           } 
         } else if (sender instanceof Player) {
           Player player = (Player) sender;
-          player.sendMessage(ChatColor.RED + args[0] + "is not online!");
+          player.sendMessage(ChatColor.RED + args[0] + " is not online!");
         } else {
-          getLogger().info(args[0] + "is not online!");
+          getLogger().info(args[0] + " is not online!");
         } 
       } else if (args.length == 2) {
         Player target = Bukkit.getServer().getPlayer(args[0]);
@@ -245,10 +245,10 @@ public class DynamicHealing extends JavaPlugin {
               target.sendMessage(ChatColor.DARK_GREEN + "You have been healed (" + health + ")" + " by " +
               player.getName() + "!!!");
               player.sendMessage(ChatColor.YELLOW + "Player " +
-              target.getName() + "has been healed succesfully!!!");
+              target.getName() + " has been healed succesfully!!!");
             } else {
               target.sendMessage(ChatColor.DARK_GREEN + "You have been healed (" + health + ")!!!");
-              getLogger().info("Player " + target.getName() + "has been healed succesfully!!!");
+              getLogger().info("Player " + target.getName() + " has been healed succesfully!!!");
             } 
           } else if (sender instanceof Player) {
             Player player = (Player) sender;

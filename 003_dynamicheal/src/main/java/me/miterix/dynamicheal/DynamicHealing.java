@@ -191,17 +191,17 @@ public class DynamicHealing extends JavaPlugin {
 					if (sender instanceof Player) {
 						Player pl = (Player) sender;
 						p.sendMessage(ChatColor.GREEN + "You have been healed by " + pl.getName() + "!!!");
-						pl.sendMessage(ChatColor.YELLOW + "Player " + p.getName() + "has been healed succesfully!!!");
+						pl.sendMessage(ChatColor.YELLOW + "Player " + p.getName() + " has been healed succesfully!!!");
 					} else {
 						p.sendMessage(ChatColor.GREEN + "You have been healed by console!!!");
-						getLogger().info("Player " + p.getName() + "has been healed succesfully!!!");
+						getLogger().info("Player " + p.getName() + " has been healed succesfully!!!");
 					}
 				} else {
 					if (sender instanceof Player) {
 						Player pl = (Player) sender;
-						pl.sendMessage(ChatColor.RED + args[0] + "is not online!");
+						pl.sendMessage(ChatColor.RED + args[0] + " is not online!");
 					} else {
-						getLogger().info(args[0] + "is not online!");
+						getLogger().info(args[0] + " is not online!");
 					}
 				}
 			} else if (args.length == 2) {
@@ -213,10 +213,10 @@ public class DynamicHealing extends JavaPlugin {
 						if (sender instanceof Player) {
 							Player pl = (Player) sender;
 							p.sendMessage(ChatColor.DARK_GREEN + "You have been healed (" + health + ") by " + pl.getName() + "!!!");
-							pl.sendMessage(ChatColor.YELLOW + "Player " + p.getName() + "has been healed succesfully!!!");
+							pl.sendMessage(ChatColor.YELLOW + "Player " + p.getName() + " has been healed succesfully!!!");
 						} else {
 							p.sendMessage(ChatColor.DARK_GREEN + "You have been healed (" + health + ") by console!!!");
-							getLogger().info("Player " + p.getName() + "has been healed succesfully!!!");
+							getLogger().info("Player " + p.getName() + " has been healed succesfully!!!");
 						}
 					} else {
 						if (sender instanceof Player) {

@@ -139,7 +139,7 @@ public class DynamicHealing extends JavaPlugin
 										eco.withdrawPlayer(player, 10 * giveCost);
 									}
 									else
-										player.sendMessage(ChatColor.RED + "You don't have enough money! Required amount: 10$");
+										player.sendMessage(ChatColor.RED + "You don't have enough money! Required amount: " + 10 * giveCost + "$");
 								}
 								else // If player has enough HP.
 								{
@@ -189,7 +189,7 @@ public class DynamicHealing extends JavaPlugin
 											eco.withdrawPlayer(player, hpToGive * giveCost);
 										}
 										else
-											player.sendMessage(ChatColor.RED + "You don't have enough money! Required amount: " + hpToGive + "$");
+											player.sendMessage(ChatColor.RED + "You don't have enough money! Required amount: " + hpToGive * giveCost + "$");
 									}
 									else // If player has enough HP.
 									{
@@ -354,7 +354,7 @@ public class DynamicHealing extends JavaPlugin
 
 						// Send message to the healer.
 						colorP = ChatColor.YELLOW; // Set output color to yellow.
-						player.sendMessage(colorP + "Player " + healedP.getName() + "has been healed succesfully!!!");
+						player.sendMessage(colorP + "Player " + healedP.getName() + " has been healed succesfully!!!");
 					}
 					else // If sender is console.
 					{
@@ -363,7 +363,7 @@ public class DynamicHealing extends JavaPlugin
 						healedP.sendMessage(colorP + "You have been healed by console!!!");
 
 						// Send message to the console.
-						getLogger().info("Player " + healedP.getName() + "has been healed succesfully!!!");
+						getLogger().info("Player " + healedP.getName() + " has been healed succesfully!!!");
 					}
 				}
 				else // If player is offline.
@@ -372,11 +372,11 @@ public class DynamicHealing extends JavaPlugin
 					{
 						Player player = (Player)sender;
 						colorP = ChatColor.RED;
-						player.sendMessage(colorP + args[0] + "is not online!");
+						player.sendMessage(colorP + args[0] + " is not online!");
 					}
 					else // If sender is console.
 					{
-						getLogger().info(args[0] + "is not online!");
+						getLogger().info(args[0] + " is not online!");
 					}
 				}
 			}
@@ -403,7 +403,7 @@ public class DynamicHealing extends JavaPlugin
 
 							// Send message to the player.
 							colorP = ChatColor.YELLOW; // Set output color to yellow.
-							player.sendMessage(colorP + "Player " + healedP.getName() + "has been healed succesfully!!!");
+							player.sendMessage(colorP + "Player " + healedP.getName() + " has been healed succesfully!!!");
 						}
 						else // If sender is console.
 						{
@@ -412,7 +412,7 @@ public class DynamicHealing extends JavaPlugin
 							healedP.sendMessage(colorP + "You have been healed (" + healAmt + ") by console!!!");
 
 							// Send message to the console.
-							getLogger().info("Player " + healedP.getName() + "has been healed succesfully!!!");
+							getLogger().info("Player " + healedP.getName() + " has been healed succesfully!!!");
 						}
 					}
 					else // If heal amount is out of range. (healAmt + healedP HP > 20)
