@@ -18,10 +18,8 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
-import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerBucketFillEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
@@ -84,17 +82,7 @@ public class Console {
         if (words[1].startsWith("/")) {
             server.dispatchCommand(player, line.substring(line.indexOf('/') + 1));
         } else if (words[1].equals("sign")) {
-            Block block = new Block(Material.SIGN);
-            String[] lines = {"", "", "", ""};
-            for (int i = 2; i < words.length && i < 6; i++) {
-                lines[i - 2] = words[i];
-            }
-            SignChangeEvent event = new SignChangeEvent(block, player, lines);
-            server.getPluginManager().callEvent(event);
-            for (int i = 0; i < 4; i++) {
-                ((Sign) block.getState()).setLine(i, event.getLine(i));
-            }
-            facing.put(player, block);
+            facing.put(player, server.writeSign(player, Arrays.copyOfRange(words, 2, words.length)));
         } else if (words[1].equals("click")) {
             if (!facing.containsKey(player)) {
                 throw new IllegalStateException(player.getName() + " faces no sign");

@@ -17,9 +17,12 @@ import java.util.logging.Logger;
 
 import net.milkbowl.vault.Vault;
 
+import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.PluginManager;
@@ -156,6 +159,19 @@ public class Server {
         }
         sender.sendMessage("Unknown command: " + words[0]);
         return false;
+    }
+
+    // The player writes a sign: SignChangeEvent goes out, and the lines that its handlers leave go on the sign.
+    public Block writeSign(Player player, String... lines) {
+        Block block = new Block(Material.SIGN);
+        String[] text = {"", "", "", ""};
+        System.arraycopy(lines, 0, text, 0, Math.min(lines.length, 4));
+        SignChangeEvent event = new SignChangeEvent(block, player, text);
+        pluginManager.callEvent(event);
+        for (int i = 0; i < 4; i++) {
+            ((Sign) block.getState()).setLine(i, event.getLine(i));
+        }
+        return block;
     }
 
     public boolean addRecipe(ShapedRecipe recipe) {
