@@ -1,0 +1,188 @@
+package me.miterix.dynamicheal;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.Server;
+import org.bukkit.block.Block;
+import org.bukkit.block.Sign;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerBucketFillEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class DynamicHealingTest {
+    @TempDir
+    File folder;
+    Server server;
+    Player alice;
+    Player bob;
+
+    DynamicHealing start(boolean vault, String config) throws Exception {
+        new File(folder, "plugins/DynamicHealing").mkdirs();
+        Files.writeString(new File(folder, "plugins/DynamicHealing/config.yml").toPath(), config);
+        server = new Server(folder);
+        server.start(vault, getClass().getClassLoader());
+        alice = server.join("Alice");
+        alice.setOp(true);
+        bob = server.join("Bob");
+        return (DynamicHealing) server.getPluginManager().getPlugin("DynamicHealing");
+    }
+
+    static String last(Player player) {
+        return player.getMessages().isEmpty() ? null : player.getMessages().get(player.getMessages().size() - 1);
+    }
+
+    void run(Player player, String line) {
+        server.dispatchCommand(player == null ? server.getConsoleSender() : player, line);
+    }
+
+    String signLine(Player player, String value) {
+        return ((Sign) server.writeSign(player, "[SetHP]", value).getState()).getLine(0);
+    }
+
+    @Test
+    void enableReadsConfigAndFindsVault() throws Exception {
+        DynamicHealing plugin = start(true, "give-cost: 2\n");
+        assertTrue(plugin.isEnabled());
+        assertEquals(2, plugin.getGiveCost());
+        assertNotNull(DynamicHealing.eco);
+        assertTrue(server.getLog().contains("[INFO] [DynamicHealing] Dynamic Healing v.1.5.2 loaded!"));
+    }
+
+    @Test
+    void enableWithoutVaultDisablesThePlugin() throws Exception {
+        assertFalse(start(false, "").isEnabled());
+        assertTrue(server.getLog().contains("[SEVERE] [DynamicHealing] Disabling Dynamic Healing v.1.5.2..."));
+        run(alice, "health");
+        assertTrue(last(alice).startsWith("Cannot execute command 'health'"));
+    }
+
+    @Test
+    void giveHpCostsMoney() throws Exception {
+        start(true, "give-cost: 2\n");
+        DynamicHealing.eco.depositPlayer(alice, 50);
+        bob.setHealth(5);
+        run(alice, "givehp Bob 4");
+        assertEquals(16, alice.getHealth());
+        assertEquals(9, bob.getHealth());
+        assertEquals(42, DynamicHealing.eco.getBalance(alice));
+        assertEquals(ChatColor.GREEN + "You have been healed by Alice", last(bob));
+        run(alice, "givehp Bob");
+        assertEquals(19, bob.getHealth());
+        assertEquals(22, DynamicHealing.eco.getBalance(alice));
+    }
+
+    @Test
+    void giveHpRefusals() throws Exception {
+        start(true, "give-cost: 2\nmax-give-health: 5\n");
+        DynamicHealing.eco.depositPlayer(alice, 5);
+        bob.setHealth(5);
+        run(alice, "givehp Bob 4");
+        assertEquals(ChatColor.RED + "You don't have enough money! Required amount: 8.0$", last(alice));
+        run(alice, "givehp Bob");
+        assertEquals(ChatColor.RED + "You don't have enough money! Required amount: 20.0$!", last(alice));
+        run(alice, "givehp Bob 6");
+        assertEquals(ChatColor.RED + "Health to give can not be higher than 5.0", last(alice));
+        run(alice, "givehp Carl 1");
+        assertEquals(ChatColor.RED + "Carl is not online!", last(alice));
+        run(bob, "givehp Alice 1");
+        assertEquals(List.of(), bob.getMessages());
+        bob.setHealth(19);
+        run(alice, "givehp Bob 1");
+        assertEquals(ChatColor.YELLOW + "Player Bob has enough health!", last(alice));
+        alice.setHealth(1);
+        run(alice, "givehp Bob 1");
+        assertEquals(ChatColor.RED + "You don't have enough health!", last(alice));
+        assertEquals(5, DynamicHealing.eco.getBalance(alice));
+    }
+
+    @Test
+    void setHp() throws Exception {
+        start(true, "");
+        run(alice, "sethp Bob 5");
+        assertEquals(5, bob.getHealth());
+        assertEquals(ChatColor.GREEN + "Bob's health was set to 5", last(alice));
+        run(null, "sethp Bob 7");
+        assertEquals(7, bob.getHealth());
+        run(alice, "sethp Bob 21");
+        assertEquals(ChatColor.RED + "You cant set a player's health above 20 or below 0!!!", last(alice));
+        run(bob, "sethp Alice 3");
+        assertEquals(20, alice.getHealth());
+    }
+
+    @Test
+    void dheal() throws Exception {
+        start(true, "");
+        alice.setHealth(5);
+        run(alice, "dheal");
+        assertEquals(20, alice.getHealth());
+        bob.setHealth(5);
+        run(alice, "dheal Bob");
+        assertEquals(20, bob.getHealth());
+        assertEquals(ChatColor.YELLOW + "Player Bob has been healed succesfully!!!", last(alice));
+        bob.setHealth(5);
+        run(null, "dheal Bob 3");
+        assertEquals(8, bob.getHealth());
+        assertEquals(ChatColor.DARK_GREEN + "You have been healed (3) by console!!!", last(bob));
+        run(alice, "dheal Bob 13");
+        assertEquals(ChatColor.RED + "Too much health!!!", last(alice));
+        run(null, "dheal Carl");
+        assertTrue(server.getLog().contains("[INFO] [DynamicHealing] Carl is not online!"));
+        bob.getMessages().clear();
+        run(bob, "dheal");
+        assertEquals(List.of(), bob.getMessages());
+    }
+
+    @Test
+    void healthShowsColouredHealth() throws Exception {
+        start(true, "");
+        alice.setHealth(16);
+        run(alice, "health");
+        assertEquals(ChatColor.GREEN + "Your health: 16.0", last(alice));
+        run(alice, "health Bob");
+        assertEquals(ChatColor.YELLOW + "Bob's health: 20.0", last(alice));
+        run(bob, "health Alice");
+        assertEquals(List.of(), bob.getMessages());
+    }
+
+    @Test
+    void signCreationChecksTheHealth() throws Exception {
+        start(true, "");
+        assertEquals(ChatColor.DARK_BLUE + "[SetHP]", signLine(alice, "12.5"));
+        assertEquals(ChatColor.DARK_RED + "[SetHP]" + ChatColor.BLUE + " sign created!!!", last(alice));
+        assertEquals("[SetHP]", signLine(alice, "21"));
+        assertEquals(ChatColor.RED + "The health specified cannot be higher than 20 or less than 0", last(alice));
+        assertEquals("[SetHP]", signLine(alice, "ten"));
+        assertEquals(ChatColor.RED + "The health specified is not a number!", last(alice));
+        assertEquals("[SetHP]", signLine(bob, "12"));
+        assertEquals(List.of(), bob.getMessages());
+    }
+
+    @Test
+    void signUseSetsHealth() throws Exception {
+        start(true, "");
+        Block sign = server.writeSign(alice, "[SetHP]", "12");
+        server.getPluginManager().callEvent(new PlayerInteractEvent(alice, Action.RIGHT_CLICK_BLOCK, sign));
+        assertEquals(12, alice.getHealth());
+    }
+
+    @Test
+    void lavaBucketHurtsByChanceAndAlwaysWarns() throws Exception {
+        start(true, "lava-hurt-chance: 100\nlava-hurt-amt: 2\n");
+        server.getPluginManager().callEvent(new PlayerBucketFillEvent(alice, new Block(Material.LAVA)));
+        assertEquals(18, alice.getHealth());
+        assertEquals(ChatColor.YELLOW + "Watch out with the lava!", last(alice));
+        start(true, "lava-hurt-chance: 0\n");
+        server.getPluginManager().callEvent(new PlayerBucketFillEvent(alice, new Block(Material.LAVA)));
+        assertEquals(20, alice.getHealth());
+        assertEquals(ChatColor.YELLOW + "Watch out with the lava!", last(alice));
+    }
+}
