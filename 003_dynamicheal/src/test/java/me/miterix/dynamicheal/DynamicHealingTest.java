@@ -162,6 +162,9 @@ class DynamicHealingTest {
         assertEquals(ChatColor.RED + "The health specified cannot be higher than 20 or less than 0", last(alice));
         assertEquals("[SetHP]", signLine(alice, "ten"));
         assertEquals(ChatColor.RED + "The health specified is not a number!", last(alice));
+        alice.getMessages().clear();
+        assertEquals("[SetHP]", signLine(alice, ""));
+        assertEquals(List.of(), alice.getMessages());
         assertEquals("[SetHP]", signLine(bob, "12"));
         assertEquals(List.of(), bob.getMessages());
     }
