@@ -64,8 +64,9 @@ public class Console {
                 online(words[1]).setOp(true);
                 System.out.println(words[1] + " is now an operator");
             } else if (words[0].equals("money")) {
-                economy().depositPlayer(online(words[1]), Double.parseDouble(words[2]));
-                System.out.println(words[1] + " has " + economy().getBalance(online(words[1])));
+                Player target = online(words[1]);
+                economy().depositPlayer(target, Double.parseDouble(words[2]));
+                System.out.println(words[1] + " has " + economy().getBalance(target));
             } else if (words[0].equals("list")) {
                 list();
             } else if (player != null && words.length > 1) {

@@ -60,9 +60,7 @@ public class Server {
     // Loads the Vault stand-in (unless left out) and each plugin's plugin.yml from its loader, then enables them.
     public void start(boolean withVault, ClassLoader... loaders) throws IOException, ReflectiveOperationException {
         if (withVault) {
-            Vault vault = new Vault();
-            vault.init("Vault", List.of(), getClass().getClassLoader());
-            pluginManager.addPlugin(vault);
+            pluginManager.addPlugin(new Vault(), "Vault", List.of(), getClass().getClassLoader());
         }
         for (ClassLoader loader : loaders) {
             pluginManager.loadPlugin(loader);

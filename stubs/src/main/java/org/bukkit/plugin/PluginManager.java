@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
@@ -41,13 +42,13 @@ public class PluginManager {
         }
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         Object commands = description.get("commands");
-        plugin.init((String) description.get("name"), commands == null ? List.of() : ((Map<?, ?>) commands).keySet(), loader);
-        plugins.add(plugin);
-        return plugin;
+        return addPlugin(plugin, (String) description.get("name"), commands == null ? List.of() : ((Map<?, ?>) commands).keySet(), loader);
     }
 
-    public void addPlugin(JavaPlugin plugin) {
+    public JavaPlugin addPlugin(JavaPlugin plugin, String name, Collection<?> commands, ClassLoader loader) {
+        plugin.init(name, commands, loader);
         plugins.add(plugin);
+        return plugin;
     }
 
     public JavaPlugin getPlugin(String name) {
