@@ -100,6 +100,9 @@ public class Console {
             System.out.println(hand == null ? "No recipe matches" : player.getName() + " holds " + hand);
         } else if (words[1].equals("use")) {
             server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, null));
+        } else if (words[1].equals("hurt")) {
+            player.setHealth(Math.max(0, player.getHealth() - Double.parseDouble(words[2])));
+            System.out.println(player.getName() + " is hurt: health " + player.getHealth() + "/" + player.getMaxHealth());
         } else {
             throw new IllegalArgumentException("unknown action");
         }
