@@ -73,11 +73,13 @@ public class DynamicHealing extends JavaPlugin {
 							p.sendMessage(ChatColor.RED + args[0] + " is not online!");
 						}
 					}
-					else if (args.length == 2){	
+					else if (args.length == 2 && args[1].matches("-?\\d{1,9}")){	
 						Player p2 = Bukkit.getServer().getPlayer(args[0]);
 						int h = Integer.valueOf(args[1]);
 						if (p2 != null){
-							if (h <= maxGiveHP){
+							if (h < 0){
+								p.sendMessage(ChatColor.RED + "Health to give can not be lower than 0");
+							}else if (h <= maxGiveHP){
 								if (p.getHealth() > h){
 									if (p2.getHealth() < (20-h)){
 										p.setHealth(p.getHealth() - h);
@@ -108,7 +110,7 @@ public class DynamicHealing extends JavaPlugin {
 		}
 		
 		if(cmd.getName().equalsIgnoreCase("sethp")){
-			if(args.length == 2){
+			if(args.length == 2 && args[1].matches("-?\\d{1,9}")){
 				Player p = Bukkit.getServer().getPlayer(args[0]);
 				int h = Integer.valueOf(args[1]);	
 				

@@ -91,6 +91,8 @@ class DynamicHealingTest {
         assertEquals(10, alice.getHealth());
         server.dispatchCommand(alice, "givehp Bob 1 2");
         assertEquals(ChatColor.RED + "Usage: /givehp <player> [amount]", last(alice));
+        server.dispatchCommand(alice, "givehp Bob -3");
+        assertEquals(ChatColor.RED + "Health to give can not be lower than 0", last(alice));
     }
 
     @Test

@@ -127,11 +127,13 @@ public class DynamicHealing extends JavaPlugin {
             } else {
               player.sendMessage(ChatColor.RED + args[0] + " is not online!");
             }
-          } else if (args.length == 2) {
+          } else if (args.length == 2 && args[1].matches("-?\\d{1,9}")) {
             Player target = Bukkit.getServer().getPlayer(args[0]);
             int health = Integer.valueOf(args[1]).intValue();
             if (target != null) {
-              if (health <= maxGiveHP) {
+              if (health < 0) {
+                player.sendMessage(ChatColor.RED + "Health to give can not be lower than 0");
+              } else if (health <= maxGiveHP) {
                 if (Methods.getPlayerHealth(player) > health) {
                   if (Methods.getPlayerHealth(target) <= Methods.getMaxHealth(target) - health) {
                     if (eco.getBalance(player) >= health * giveCost) {
@@ -166,7 +168,7 @@ public class DynamicHealing extends JavaPlugin {
       } 
       return true;
     } else if (cmd.getName().equalsIgnoreCase("sethp")) {
-      if (args.length == 2) {
+      if (args.length == 2 && args[1].matches("-?\\d{1,9}")) {
         Player target = Bukkit.getServer().getPlayer(args[0]);
         int health = Integer.valueOf(args[1]).intValue();
         if (sender instanceof Player) {
@@ -214,6 +216,8 @@ public class DynamicHealing extends JavaPlugin {
         } else {
           getLogger().info("You need to be a player to execute this command!!!");
         } 
+      } else if (!sender.hasPermission("dynheal.heal")) {
+        return true;
       } else if (args.length == 1) {
         Player target = Bukkit.getServer().getPlayer(args[0]);
         if (target != null) {
@@ -234,7 +238,7 @@ public class DynamicHealing extends JavaPlugin {
         } else {
           getLogger().info(args[0] + " is not online!");
         } 
-      } else if (args.length == 2) {
+      } else if (args.length == 2 && args[1].matches("\\d{1,9}")) {
         Player target = Bukkit.getServer().getPlayer(args[0]);
         int health = Integer.valueOf(args[1]).intValue();
         if (target != null) {

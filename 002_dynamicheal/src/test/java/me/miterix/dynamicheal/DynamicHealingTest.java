@@ -107,6 +107,8 @@ class DynamicHealingTest {
         alice.setHealth(1);
         run(alice, "givehp Bob 1");
         assertEquals(ChatColor.RED + "You don't have enough health!", last(alice));
+        run(alice, "givehp Bob -3");
+        assertEquals(ChatColor.RED + "Health to give can not be lower than 0", last(alice));
         assertEquals(5, DynamicHealing.eco.getBalance(alice));
     }
 
@@ -154,6 +156,9 @@ class DynamicHealingTest {
         run(bob, "dheal");
         assertEquals(List.of(), bob.getMessages());
         assertEquals(15, bob.getHealth());
+        alice.setHealth(5);
+        run(bob, "dheal Alice");
+        assertEquals(5, alice.getHealth());
     }
 
     @Test
@@ -179,6 +184,8 @@ class DynamicHealingTest {
         assertEquals("[SetHP]", ((Sign) server.writeSign(alice, "[SetHP]").getState()).getLine(0));
         call(new PlayerInteractEvent(alice, Action.RIGHT_CLICK_BLOCK, block));
         assertEquals(12, alice.getHealth());
+        call(new PlayerInteractEvent(alice, Action.RIGHT_CLICK_BLOCK, server.writeSign(alice, "[SetHP]", "25")));
+        assertEquals(ChatColor.RED + "This sign does not contain a valid health value!", last(alice));
     }
 
     @Test
@@ -186,6 +193,9 @@ class DynamicHealingTest {
         start(true, "lava-hurt-chance: 100\nlava-hurt-amt: 2\n");
         call(new PlayerBucketFillEvent(alice, new Block(Material.LAVA)));
         assertEquals(18, alice.getHealth());
+        bob.setHealth(1);
+        call(new PlayerBucketFillEvent(bob, new Block(Material.LAVA)));
+        assertEquals(0, bob.getHealth());
         start(true, "lava-hurt-chance: 0\n");
         call(new PlayerBucketFillEvent(alice, new Block(Material.LAVA)));
         assertEquals(20, alice.getHealth());

@@ -96,11 +96,13 @@ public class DynamicHealing extends JavaPlugin {
 						} else {
 							sendp.sendMessage(ChatColor.RED + args[0] + " is not online!");
 						}
-					} else if (args.length == 2) {
+					} else if (args.length == 2 && args[1].matches("-?\\d{1,9}")) {
 						Player gotp = Bukkit.getServer().getPlayer(args[0]);
 						int amount = Integer.valueOf(args[1]);
 						if (gotp != null) {
-							if (amount <= maxGiveHP) {
+							if (amount < 0) {
+								sendp.sendMessage(ChatColor.RED + "Health to give can not be lower than 0");
+							} else if (amount <= maxGiveHP) {
 								if (Methods.getPlayerHealth(sendp) > amount) {
 									if (Methods.getPlayerHealth(gotp) < 20 - amount) {
 										if (eco.getBalance(sendp) >= amount * giveCost) {
@@ -133,7 +135,7 @@ public class DynamicHealing extends JavaPlugin {
 			}
 			return true;
 		} else if (cmd.getName().equalsIgnoreCase("sethp")) {
-			if (args.length == 2) {
+			if (args.length == 2 && args[1].matches("-?\\d{1,9}")) {
 				Player p = Bukkit.getServer().getPlayer(args[0]);
 				int health = Integer.valueOf(args[1]);
 				if (sender instanceof Player) {
@@ -184,6 +186,8 @@ public class DynamicHealing extends JavaPlugin {
 				} else {
 					getLogger().info("You need to be a player to execute this command!!!");
 				}
+			} else if (!sender.hasPermission("dynheal.heal")) {
+				return true;
 			} else if (args.length == 1) {
 				Player p = Bukkit.getServer().getPlayer(args[0]);
 				if (p != null) {
@@ -204,7 +208,7 @@ public class DynamicHealing extends JavaPlugin {
 						getLogger().info(args[0] + " is not online!");
 					}
 				}
-			} else if (args.length == 2) {
+			} else if (args.length == 2 && args[1].matches("\\d{1,9}")) {
 				Player p = Bukkit.getServer().getPlayer(args[0]);
 				int health = Integer.valueOf(args[1]);
 				if (p != null) {

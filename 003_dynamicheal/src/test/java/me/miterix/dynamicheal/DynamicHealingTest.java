@@ -101,6 +101,8 @@ class DynamicHealingTest {
         alice.setHealth(1);
         run(alice, "givehp Bob 1");
         assertEquals(ChatColor.RED + "You don't have enough health!", last(alice));
+        run(alice, "givehp Bob -3");
+        assertEquals(ChatColor.RED + "Health to give can not be lower than 0", last(alice));
         assertEquals(5, DynamicHealing.eco.getBalance(alice));
     }
 
@@ -138,6 +140,7 @@ class DynamicHealingTest {
         assertTrue(server.getLog().contains("[INFO] [DynamicHealing] Carl is not online!"));
         bob.getMessages().clear();
         run(bob, "dheal");
+        run(bob, "dheal Alice 1");
         assertEquals(List.of(), bob.getMessages());
     }
 
@@ -183,6 +186,9 @@ class DynamicHealingTest {
         server.getPluginManager().callEvent(new PlayerBucketFillEvent(alice, new Block(Material.LAVA)));
         assertEquals(18, alice.getHealth());
         assertEquals(ChatColor.YELLOW + "Watch out with the lava!", last(alice));
+        alice.setHealth(1);
+        server.getPluginManager().callEvent(new PlayerBucketFillEvent(alice, new Block(Material.LAVA)));
+        assertEquals(0, alice.getHealth());
         start(true, "lava-hurt-chance: 0\n");
         server.getPluginManager().callEvent(new PlayerBucketFillEvent(alice, new Block(Material.LAVA)));
         assertEquals(20, alice.getHealth());

@@ -159,7 +159,7 @@ public class DynamicHealing extends JavaPlugin
 							player.sendMessage(colorP + args[0] + " is not online!");
 						}
 					}
-					else if(args.length == 2) // If there are 2 arguments.
+					else if(args.length == 2 && args[1].matches("-?\\d{1,9}")) // If there are 2 arguments and the second is a whole number.
 					{
 						Player healedP = getServer().getPlayer(args[0]);
 						int hpToGive = Integer.valueOf(args[1]);
@@ -215,7 +215,7 @@ public class DynamicHealing extends JavaPlugin
 							player.sendMessage(colorP + args[0] + " is not online!");
 						}
 					}
-					else // If there are 0 or more than 2 arguments.
+					else // If there are 0 or more than 2 arguments, or the amount is not a whole number.
 					{
 						colorP = ChatColor.RED;
 						player.sendMessage(colorP + "Usage: /givehp <player> [amount]");
@@ -234,7 +234,7 @@ public class DynamicHealing extends JavaPlugin
 			// Set output color to gold.
 			ChatColor colorP = ChatColor.GOLD;
 
-			if(args.length == 2) // If there are 2 arguments.
+			if(args.length == 2 && args[1].matches("-?\\d{1,9}")) // If there are 2 arguments and the second is a whole number.
 			{
 				Player healedP = getServer().getPlayer(args[0]);
 				int setHP = Integer.valueOf(args[1]);
@@ -290,7 +290,7 @@ public class DynamicHealing extends JavaPlugin
 						getLogger().info(args[0] + " is not online!");
 				}
 			}
-			else // If there are not exactly 2 arguments.
+			else // If there are not exactly 2 arguments, or the health is not a whole number.
 			{
 				if(sender instanceof Player) // If sender is a player.
 				{
@@ -335,6 +335,8 @@ public class DynamicHealing extends JavaPlugin
 					getLogger().info("You need to be a player to execute this command!!!");
 				}
 			}
+			else if(!sender.hasPermission("dynheal.heal")) // If sender may not heal.
+				return true;
 			else if(args.length == 1) // If there is 1 argument.
 			{
 				Player healedP = getServer().getPlayer(args[0]);
@@ -380,7 +382,7 @@ public class DynamicHealing extends JavaPlugin
 					}
 				}
 			}
-			else if(args.length == 2) // If there are 2 arguments.
+			else if(args.length == 2 && args[1].matches("\\d{1,9}")) // If there are 2 arguments and the second is a whole number of 0 or more.
 			{
 				Player healedP = getServer().getPlayer(args[0]);
 				int healAmt = Integer.valueOf(args[1]);
@@ -443,7 +445,7 @@ public class DynamicHealing extends JavaPlugin
 					}
 				}
 			}
-			else // If there are more than 2 arguments.
+			else // If there are more than 2 arguments, or the amount is not a whole number of 0 or more.
 			{
 				if(sender instanceof Player) // If sender is a player.
 				{

@@ -135,6 +135,8 @@ class DynamicHealingTest {
         assertEquals(ChatColor.RED + "Too much health!!!", last(alice));
         run(alice, "dheal Carl");
         assertEquals(ChatColor.RED + "Carl is not online!", last(alice));
+        run(bob, "dheal Bob");
+        assertEquals(8, bob.getHealth());
     }
 
     @Test

@@ -64,6 +64,9 @@ class DynamicHealingTest {
         Block sign = server.writeSign(alice, "[SetHP]", "12");
         server.getPluginManager().callEvent(new PlayerInteractEvent(alice, Action.RIGHT_CLICK_BLOCK, sign));
         assertEquals(12, alice.getHealth());
+        sign = server.writeSign(alice, "[SetHP]", "lots");
+        server.getPluginManager().callEvent(new PlayerInteractEvent(alice, Action.RIGHT_CLICK_BLOCK, sign));
+        assertEquals(ChatColor.RED + "This sign does not contain a valid health value!", alice.getMessages().get(2));
     }
 
     @Test

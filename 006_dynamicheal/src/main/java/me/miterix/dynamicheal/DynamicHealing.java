@@ -39,7 +39,13 @@ public class DynamicHealing extends JavaPlugin {
                         }else player.sendMessage(ChatColor.RED+args[0]+" is not online!");
                     }else if(args.length==2){
                         Player target = Bukkit.getServer().getPlayer(args[0]);
-                        int health = Integer.valueOf(args[1]);
+                        int health;
+                        try{
+                            health = Integer.valueOf(args[1]);
+                        }catch(NumberFormatException e){
+                            player.sendMessage(ChatColor.RED+"The amount of health must be a whole number!");
+                            return true;
+                        }
                         if(health<=0){
                             player.sendMessage(ChatColor.RED+"The amount of health must be positive!");
                         }else if(target!=null){

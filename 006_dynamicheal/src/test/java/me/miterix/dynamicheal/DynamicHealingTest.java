@@ -48,6 +48,8 @@ class DynamicHealingTest {
     void giveHpRefusals() {
         server.dispatchCommand(alice, "givehp Bob 0");
         assertEquals(ChatColor.RED + "The amount of health must be positive!", last(alice));
+        server.dispatchCommand(alice, "givehp Bob ten");
+        assertEquals(ChatColor.RED + "The amount of health must be a whole number!", last(alice));
         server.dispatchCommand(alice, "givehp Carl 2");
         assertEquals(ChatColor.RED + "Carl is not online!", last(alice));
         server.dispatchCommand(alice, "givehp Bob 15");

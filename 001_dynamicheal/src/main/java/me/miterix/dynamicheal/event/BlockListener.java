@@ -28,7 +28,7 @@ public class BlockListener implements Listener{
 		Player p = e.getPlayer();
 		if(Methods.checkMaterial(e.getBlockClicked(), Material.LAVA)){
 			if(new Random().nextInt(100) < this.loadedPlugin.lavaHurtChanceDH){
-				p.setHealth(p.getHealth() - this.loadedPlugin.lavaHurtAmtDH);
+				p.setHealth(Math.max(0, p.getHealth() - this.loadedPlugin.lavaHurtAmtDH));
 			}else{
 				p.sendMessage(ChatColor.YELLOW + "Watch out with the lava!");
 			}	

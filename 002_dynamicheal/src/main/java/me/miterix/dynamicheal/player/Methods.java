@@ -11,8 +11,8 @@ public class Methods {
     }
 
     public static void loseHealth(Player player, double amt) {
-        // A loss larger than current health goes below zero, which setHealth also rejects.
-        player.setHealth(getPlayerHealth(player) - amt);
+        // A loss larger than current health stops at zero, as setHealth rejects a negative value.
+        player.setHealth(Math.max(0, getPlayerHealth(player) - amt));
     }
 
     public static double getPlayerHealth(Player p) {

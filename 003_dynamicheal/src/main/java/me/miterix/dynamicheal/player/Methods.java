@@ -17,7 +17,7 @@ public class Methods
 	@SuppressWarnings("deprecation")
 	public static void loseHealth(Player player, double amt)
 	{
-		player.setHealth(getPlayerHealth(player) - amt);
+		player.setHealth(Math.max(0, getPlayerHealth(player) - amt));
 	}
 	
 	/**

@@ -18,7 +18,7 @@ public class Methods
 	}
 	public static boolean checkState(Block block, BlockState blockState)
 	{
-		if (block.getState() == blockState)
+		if (block.getState().equals(blockState))
 			return true;
 		return false;
 	}

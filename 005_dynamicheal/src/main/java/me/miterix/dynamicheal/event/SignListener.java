@@ -34,7 +34,15 @@ public class SignListener implements Listener, ISignListener
 			// Matches only the dark blue header that onSignCreation writes, so signs written
 			// without the create permission stay inert.
 			if (sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[SetHP]"))
-				player.setHealth(Double.valueOf(sign.getLine(1)));
+				try
+				{
+					player.setHealth(Double.valueOf(sign.getLine(1)));
+				}
+				catch (IllegalArgumentException ex)
+				{
+					// Not a number, or outside 0 to max health.
+					player.sendMessage(ChatColor.RED + "This sign does not contain a valid health value!");
+				}
 		}
 	}
 

@@ -52,7 +52,12 @@ public class SignListener implements Listener, ISignListener
                     Sign sign = (Sign) e.getClickedBlock().getState();
 
                     if(sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[SetHP]")) {
-                        player.setHealth(Double.valueOf(sign.getLine(1)));
+                        try {
+                            player.setHealth(Double.valueOf(sign.getLine(1)));
+                        } catch (IllegalArgumentException ex) {
+                            // Not a number, or outside 0 to max health.
+                            player.sendMessage(ChatColor.RED + "This sign does not contain a valid health value!");
+                        }
                     }
                 }
             }
