@@ -64,11 +64,11 @@ public class DynamicHealing extends JavaPlugin {
      bandageMeta.setLore(bandageLore);
      bandage.setItemMeta(bandageMeta);
      ShapedRecipe bandageRecipe1 = new ShapedRecipe(bandage);
-     bandageRecipe1.shape(new String[]{"PPP", "   ", "   "}); //Recipe 1: P1 P2 P3
+     bandageRecipe1.shape("PPP", "   ", "   "); //Recipe 1: P1 P2 P3
      ShapedRecipe bandageRecipe2 = new ShapedRecipe(bandage);
-     bandageRecipe2.shape(new String[]{"   ", "PPP", "   "});  //Recipe 2: P4 P5 P6
+     bandageRecipe2.shape("   ", "PPP", "   ");  //Recipe 2: P4 P5 P6
      ShapedRecipe bandageRecipe3 = new ShapedRecipe(bandage);
-     bandageRecipe3.shape(new String[]{"   ", "   ", "PPP"});  //Recipe 3: P7 P8 P9
+     bandageRecipe3.shape("   ", "   ", "PPP");  //Recipe 3: P7 P8 P9
      bandageRecipe1.setIngredient('P', Material.PAPER);
      bandageRecipe2.setIngredient('P', Material.PAPER);
      bandageRecipe3.setIngredient('P', Material.PAPER);
@@ -129,7 +129,7 @@ public class DynamicHealing extends JavaPlugin {
             }
           } else if (args.length == 2 && args[1].matches("-?\\d{1,9}")) {
             Player target = Bukkit.getServer().getPlayer(args[0]);
-            int health = Integer.valueOf(args[1]).intValue();
+            int health = Integer.valueOf(args[1]);
             if (target != null) {
               if (health < 0) {
                 player.sendMessage(ChatColor.RED + "Health to give can not be lower than 0");
@@ -170,7 +170,7 @@ public class DynamicHealing extends JavaPlugin {
     } else if (cmd.getName().equalsIgnoreCase("sethp")) {
       if (args.length == 2 && args[1].matches("-?\\d{1,9}")) {
         Player target = Bukkit.getServer().getPlayer(args[0]);
-        int health = Integer.valueOf(args[1]).intValue();
+        int health = Integer.valueOf(args[1]);
         if (sender instanceof Player) {
           Player player = (Player) sender;
           if (player.hasPermission("dynheal.sethp")) {
@@ -240,7 +240,7 @@ public class DynamicHealing extends JavaPlugin {
         } 
       } else if (args.length == 2 && args[1].matches("\\d{1,9}")) {
         Player target = Bukkit.getServer().getPlayer(args[0]);
-        int health = Integer.valueOf(args[1]).intValue();
+        int health = Integer.valueOf(args[1]);
         if (target != null) {
           if (health + Methods.getPlayerHealth(target) <= Methods.getMaxHealth(target)) {
             Methods.addHealth(target, health);
