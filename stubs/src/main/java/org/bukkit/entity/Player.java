@@ -13,7 +13,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
-public class Player implements CommandSender, Damageable {
+public class Player implements CommandSender {
     private final String name;
     private final double maxHealth = 20;
     private double health = 20;

@@ -1,6 +1,5 @@
 package me.miterix.dynamicheal.player;
 
-import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 
 public class Methods {
@@ -16,12 +15,10 @@ public class Methods {
     }
 
     public static double getPlayerHealth(Player p) {
-        Damageable d = (Damageable) p;
-        return d.getHealth();
+        return p.getHealth();
     }
 
     public static double getMaxHealth(Player p) {
-        Damageable d = (Damageable) p;
-        return d.getMaxHealth();
+        return p.getMaxHealth();
     }
 }
