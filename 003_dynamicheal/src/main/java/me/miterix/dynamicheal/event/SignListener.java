@@ -61,7 +61,7 @@ public class SignListener implements Listener
 			{
 				Sign sign = (Sign)e.getClickedBlock().getState();
 				if (sign.getLine(0).equalsIgnoreCase(ChatColor.DARK_BLUE + "[SetHP]"))
-					player.setHealth((double) Double.valueOf(sign.getLine(1)));
+					player.setHealth(Double.valueOf(sign.getLine(1)));
 			}
 	}
 }
